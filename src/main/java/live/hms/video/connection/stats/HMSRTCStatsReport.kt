@@ -1,0 +1,3 @@
+package live.hms.video.connection.stats
+
+class HMSRTCStatsReport

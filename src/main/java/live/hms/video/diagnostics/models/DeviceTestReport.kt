@@ -1,0 +1,7 @@
+package live.hms.video.diagnostics.models
+
+class DeviceTestReport {
+    override fun toString(): String {
+        return "DeviceTestReport()"
+    }
+}

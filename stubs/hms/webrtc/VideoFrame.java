@@ -1,0 +1,46 @@
+// Stand-in for the media engine's video frame: a buffer and its rotation in degrees.
+package hms.webrtc;
+
+import java.nio.ByteBuffer;
+
+public class VideoFrame {
+  public interface Buffer {
+    int getWidth();
+
+    int getHeight();
+
+    I420Buffer toI420();
+
+    void release();
+  }
+
+  public interface I420Buffer extends Buffer {
+    ByteBuffer getDataY();
+
+    ByteBuffer getDataU();
+
+    ByteBuffer getDataV();
+
+    int getStrideY();
+
+    int getStrideU();
+
+    int getStrideV();
+  }
+
+  private final Buffer buffer;
+  private final int rotation;
+
+  public VideoFrame(Buffer buffer, int rotation) {
+    this.buffer = buffer;
+    this.rotation = rotation;
+  }
+
+  public Buffer getBuffer() {
+    return buffer;
+  }
+
+  public int getRotation() {
+    return rotation;
+  }
+}
