@@ -122,7 +122,7 @@ public class HMSVideoView : SurfaceViewRenderer {
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
         super.onMeasure(widthSpec, heightSpec)
         // Keep the zoom bounds in step with the measured view size.
-        zoomPanManager.setContainerSize(width, height)
+        zoomPanManager.setContainerSize(measuredWidth, measuredHeight)
     }
 
     fun enableZoomAndPan(isEnabled:Boolean) {

@@ -46,7 +46,7 @@ class ZoomPanManager(context: Context, private val zoomPanCallBack: ZoomPanCallB
     }
 
     internal fun setContainerSize(width: Int, height: Int) {
-        matrixManager.setContainerSize(width,height,true)
+        matrixManager.setContainerSize(width.toFloat(),height.toFloat(),true)
     }
 
 

@@ -1,0 +1,7 @@
+package live.hms.video.sdk
+
+import android.graphics.Bitmap
+
+interface HmsVideoFrameListener {
+    fun onFrameCaptured(bitmap: Bitmap)
+}
