@@ -7,7 +7,7 @@ import live.hms.video.factories.noisecancellation.AvailabilityStatus
 import live.hms.video.factories.noisecancellation.NoiseCancellationStatusChecker
 import live.hms.video.media.settings.HMSTrackSettings
 
-class NoiseCancellationReportingUseCase(
+class NoiseCancellationReportingUseCase internal constructor(
     private val hmsTrackSettings: HMSTrackSettings,
     private val ncStatusChecker: NoiseCancellationStatusChecker,
     private val sendRealtimeEvent: (AnalyticsEvent) -> Unit
