@@ -20,6 +20,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.SocketPolicy
 import okio.NioSystemFileSystemApiModelOutline0
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,6 +66,8 @@ class UtilsTest {
             }
             assertEquals("JsonParsingFailed", fetchToken(server, MockResponse().setBody("not json")).error().name)
             assertEquals("JsonParsingFailed", fetchToken(server, MockResponse().setBody("")).error().name)
+            val dropped = MockResponse().setBody("{\"token\":\"abc\"}").setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY)
+            assertEquals("EndpointUnreachable", fetchToken(server, dropped).error().name)
             assertEquals("EndpointUnreachable", fetchToken(server, null).error().name)
         }
     }

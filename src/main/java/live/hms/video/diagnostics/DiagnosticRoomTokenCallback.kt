@@ -36,13 +36,20 @@ class DiagnosticRoomTokenCallback(private val deferred: CompletableDeferred<Diag
                 ErrorFactory.Action.DIAGNOSTICS,
                 "Received ${response.message}"
             )
+            response.close()
             deferred.completeExceptionally(error)
             return
         }
 
         // A missing body becomes an empty string. Gson returns null for that, so the `!!` below
         // throws inside the try and it is reported as a parsing failure.
-        val bodyString = response.body?.string() ?: ""
+        // A connection that drops while the body is read is reported like a failed call.
+        val bodyString = try {
+            response.body?.string() ?: ""
+        } catch (e: IOException) {
+            onFailure(call, e)
+            return
+        }
         try {
             val parsed = GsonUtils.gson.fromJson(bodyString, DiagnosticTokenResponse::class.java)
             HMSLogger.d("GetDiagnosticTokenService","Response :: $parsed")

@@ -24,9 +24,10 @@ internal class NoiseCancellationFactoryImpl(private val noiseCancellationStatusC
                 val isEnabled = noiseCancellationStatusChecker::enabledFromDashboard
                 NoiseCancellationImpl(krispAudioProcessing, isEnabled)
             } catch (e: Exception) {
-                // Any failure reading the model or initialising Krisp yields a fake that reports
-                // both library and dashboard as true.
-                NoiseCancellationFake(true, true)
+                // Any failure reading the model or initialising Krisp is logged and yields a fake
+                // that reports the real library and dashboard flags.
+                Log.e("KrispLoading", "Failed to load noise cancellation", e)
+                NoiseCancellationFake(libraryPresent, enabledFromDashboard)
             } finally {
                 // Runs on success and failure alike.
                 input?.close()

@@ -28,12 +28,17 @@ class HMSWavCapturer(
     fun loadUrl(rawRes: Int) {
         synchronized(lock) {
             HMSLogger.d(TAG, "loadUrl")
-            // Set before validation. The header and size checks below reset it when they fail.
+            // Set before validation. The open, header and size checks below reset it when they fail.
             isStarted.set(true)
             try {
                 fileInputStream?.close()
             } catch (_: Throwable) {}
-            fileInputStream = context.resources.openRawResource(rawRes)
+            fileInputStream = try {
+                context.resources.openRawResource(rawRes)
+            } catch (e: Exception) {
+                isStarted.set(false)
+                throw e
+            }
             if (fileInputStream == null) {
                 throw IllegalStateException("Failed to open raw resource for resource id: $rawRes")
             }
