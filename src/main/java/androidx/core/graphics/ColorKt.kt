@@ -23,17 +23,17 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 object `ColorKt$$ExternalSyntheticApiModelOutline0` {
     @JvmStatic
     fun m(
-        cl: CoordinatorLayout?,
-        c: Context?,
-        sa: IntArray?,
-        da: AttributeSet?,
-        tda: TypedArray?,
-        d: Int,
-        t: Int
+        coordinatorLayout: CoordinatorLayout?,
+        context: Context?,
+        styleable: IntArray?,
+        attrs: AttributeSet?,
+        typedArray: TypedArray?,
+        defStyleAttr: Int,
+        defStyleRes: Int
     ) {
-        // Every argument but da is forced non-null with !!, so a null one throws
+        // Every argument but attrs is forced non-null with !!, so a null one throws
         // NullPointerException before the call.
-        cl!!.saveAttributeDataForStyleable(c!!, sa!!, da, tda!!, d, t)
+        coordinatorLayout!!.saveAttributeDataForStyleable(context!!, styleable!!, attrs, typedArray!!, defStyleAttr, defStyleRes)
     }
 
     @JvmStatic
@@ -53,8 +53,8 @@ object `ColorKt$$ExternalSyntheticApiModelOutline0` {
     }
 
     @JvmStatic
-    fun m(daIntentFillIn: Intent?): JobWorkItem {
-        return JobWorkItem(daIntentFillIn)
+    fun m(intent: Intent?): JobWorkItem {
+        return JobWorkItem(intent)
     }
 
     @JvmStatic
@@ -82,8 +82,8 @@ object `ColorKt$$ExternalSyntheticApiModelOutline0` {
      * header-listener cast above.
      */
     @JvmStatic
-    fun m_2(daCallback: Any?): OutcomeReceiver<*, *> {
-        return daCallback as OutcomeReceiver<*, *>
+    fun m_2(callback: Any?): OutcomeReceiver<*, *> {
+        return callback as OutcomeReceiver<*, *>
     }
 
     @JvmStatic
@@ -98,9 +98,9 @@ object `ColorKt$$ExternalSyntheticApiModelOutline0` {
 
     @JvmStatic
     fun m(
-        daLayoutParams: WindowManager.LayoutParams?,
+        layoutParams: WindowManager.LayoutParams?,
         mode: Int
     ) {
-        daLayoutParams!!.layoutInDisplayCutoutMode = mode
+        layoutParams!!.layoutInDisplayCutoutMode = mode
     }
 }
