@@ -32,7 +32,7 @@ class ZoomPanManager(context: Context, private val zoomPanCallBack: ZoomPanCallB
     /**
      * Starts at MAX_ZOOM (3); setMaxZoom overwrites it without checking MIN_ZOOM.
      */
-    internal var currentZoom = MAX_ZOOM
+    internal var zoomLimit = MAX_ZOOM
 
     internal fun shouldInterceptGesture(event: MotionEvent): Boolean {
         return when {
@@ -65,7 +65,7 @@ class ZoomPanManager(context: Context, private val zoomPanCallBack: ZoomPanCallB
      * The value is stored as given, with no clamping.
      */
     internal fun setMaxZoom(zoom:Float) {
-        this.currentZoom = zoom
+        this.zoomLimit = zoom
     }
 
     companion object{

@@ -32,9 +32,9 @@ class MatrixManager(
 
     private fun limitToBoundary() {
         outputMatrix.getValues(value)
-        var translateX = value[Matrix.MTRANS_X]
-        var translateY = value[Matrix.MTRANS_Y]
-        var scaleX = value[Matrix.MSCALE_X]
+        val translateX = value[Matrix.MTRANS_X]
+        val translateY = value[Matrix.MTRANS_Y]
+        val scaleX = value[Matrix.MSCALE_X]
         val inverseScale = 1 / scaleX
         var isMatrixUpdated = false
         boundaryFixMatrix.reset()
@@ -130,7 +130,7 @@ class MatrixManager(
     private fun applyScaleWithLimit(
         currentScale: Float,
         scaleFactor: Float,
-        maxZoom: Float = zoomPanManager.currentZoom,
+        maxZoom: Float = zoomPanManager.zoomLimit,
         minZoom: Float = ZoomPanManager.MIN_ZOOM
     ) : Float {
         var limitedScaleFactor = scaleFactor
