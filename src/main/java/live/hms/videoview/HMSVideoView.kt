@@ -49,14 +49,13 @@ public class HMSVideoView : SurfaceViewRenderer {
     }
 
     private val zoomPanManager by lazy {
-        val back = object : ZoomPanManager.ZoomPanCallBack {
+        ZoomPanManager(context, object : ZoomPanManager.ZoomPanCallBack {
             override fun onMatrixUpdate(translationMatrix: Matrix) {
                 // Store the matrix, then invalidate so the view redraws with the new zoom and pan.
                 matrix = translationMatrix
                 invalidate()
             }
-        }
-        ZoomPanManager(context, back)
+        })
     }
 
 
